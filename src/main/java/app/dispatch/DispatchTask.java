@@ -1,0 +1,555 @@
+/*
+ * The Runnable carries a kind code and two untyped slots, target and value, and casts both to the
+ * types that kind expects only when run() executes, so one class can post many unrelated actions
+ * to handlers and executors. Kinds 11 to 14 must run on the main thread and hand their results on
+ * to the request's callback executor, either as a CaptureTask or as a new DispatchTask of kind 16
+ * or 17. Any kind outside 0 to 28 falls into the default branch, which treats target as a
+ * CombinedSource.
+ */
+package app.dispatch;
+
+import analytics.AnalyticsEvent;
+import analytics.AnalyticsHub;
+import analytics.EventMoment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import app.input.ObservableHolder;
+
+import callbacks.SharedCallback;
+
+import camera.CameraHandle;
+import camera.CameraInfoHandle;
+import camera.EventSink;
+import camera.ImmediateState;
+import camera.ObserverAdapter;
+import camera.PendingSurface;
+import camera.StateListener;
+import camera.StateValue;
+import camera.UseCounter;
+import camera.ValueObserver;
+import camera.ValueSnapshot;
+
+import capture.CameraCoordinator;
+import capture.CaptureOutcome;
+import capture.CaptureOutput;
+import capture.CapturedImage;
+import capture.EventPayload;
+import capture.OutputReceiver;
+import capture.QueuedExecutor;
+import capture.Releasable;
+import capture.ResultPayload;
+
+import channels.ChannelHost;
+import channels.ResultRelay;
+
+import checks.StateChecks;
+
+import collections.ArrayHelpers;
+
+import control.CameraController;
+
+import device.BuildInfo;
+
+import files.FileResults;
+
+import futures.FutureCompleter;
+
+import handlers.ReplyHandler;
+
+import imaging.CaptureCallbackHost;
+import imaging.CaptureQueue;
+import imaging.CaptureRequest;
+import imaging.CaptureTask;
+import imaging.PendingCapture;
+
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+
+import java.io.File;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+
+import logging.Logger;
+
+import maps.LinkedEntry;
+import maps.LinkedEntryMap;
+
+import media.TrackFormat;
+import media.VideoDimensions;
+
+import messaging.ChannelCodec;
+import messaging.ChannelMessenger;
+import messaging.PlatformChannel;
+
+import observers.SourceCallback;
+
+import org.json.JSONObject;
+
+import platform.ApiRegistrar;
+import platform.ChannelCallback;
+import platform.IntentReceiver;
+import platform.ResultCall;
+
+import player.DecoderReuse;
+import player.DecoderStats;
+import player.DimensionsEvent;
+import player.PlayerCallbacks;
+import player.PlayerCore;
+
+import registry.SessionRegistry;
+
+import replies.ChannelReply;
+
+import sources.CombinedSource;
+
+import tasks.TaskResult;
+
+import threads.ThreadChecks;
+
+import timeline.PeriodId;
+
+import webview.EventAction;
+import webview.FileResultListener;
+import webview.ScriptChannel;
+import webview.ScriptChannelApi;
+
+// Runs one of several posted actions, chosen by kind.
+public final class DispatchTask implements Runnable {
+    /**
+     * Any value outside 0 to 28 runs the default branch, not an error path.
+     */
+    public final int kind;
+    /**
+     * Target and value are only cast in run(), so a mismatched pair throws ClassCastException on
+     * the thread that runs the task, not in the constructor.
+     */
+    public final Object target;
+    public final Object value;
+
+    public DispatchTask(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    /**
+     * This is shorthand for kind 1 with the format as value; the third argument is not stored.
+     */
+    public DispatchTask(final CallbackDispatcher dispatcher, final TrackFormat format, final DecoderReuse ignored) {
+        this(1, dispatcher, format);
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                CallbackDispatcher dispatcher = (CallbackDispatcher) target;
+                // getClass() throws NullPointerException at once if target is null.
+                dispatcher.getClass();
+                int i = BuildInfo.apiLevel;
+                PlayerCore presenter = dispatcher.callbacks.player;
+                VideoDimensions result = (VideoDimensions) value;
+                // The dimensions are stored on the player before event 25 is sent, so a listener
+                // that reads presenter.videoDimensions during the send sees the new size.
+                presenter.videoDimensions = result;
+                DimensionsEvent roll = new DimensionsEvent(result);
+                presenter.listeners.send(25, roll);
+                return;
+            }
+            case 1: {
+                CallbackDispatcher dispatcher2 = (CallbackDispatcher) target;
+                dispatcher2.getClass();
+                int j = BuildInfo.apiLevel;
+                PlayerCallbacks callbacks = dispatcher2.callbacks;
+                TrackFormat format = (TrackFormat) value;
+
+                PlayerCore presenter2 = callbacks.player;
+                // The format is recorded first; event 1017 is then stamped with the reading event
+                // time.
+                presenter2.videoFormat = format;
+
+                AnalyticsHub analytics = presenter2.analytics;
+                int eventId = 1017;
+                EventMoment analyticsCollector = analytics.readingEventTime();
+                AnalyticsEvent event = new AnalyticsEvent(5);
+                analytics.sendEvent(analyticsCollector, eventId, event);
+
+                return;
+            }
+            case 2: {
+                CallbackDispatcher dispatcher3 = (CallbackDispatcher) target;
+                DecoderStats request = (DecoderStats) value;
+                dispatcher3.getClass();
+                // Locks the counters once so that their latest values are visible.
+                synchronized (request) {
+                }
+                PlayerCallbacks callbacks = dispatcher3.callbacks;
+                int j2 = BuildInfo.apiLevel;
+                PlayerCore player = callbacks.player;
+                AnalyticsHub analytics = player.analytics;
+                // The event time is taken for the period queue's reading period and sent as event
+                // 1020; videoFormat is cleared afterwards, so the player holds no video format
+                // until a kind 1 task sets one again.
+                EventMoment eventTime = analytics.eventTimeFor((PeriodId) analytics.periodQueue.readingPeriod);
+                EventAction action = new EventAction(eventTime, request, 26);
+                analytics.sendEvent(eventTime, 1020, action);
+                player.videoFormat = null;
+                return;
+            }
+            case 3: {
+                IntentReceiver receiver = (IntentReceiver) target;
+                Intent intent = (Intent) value;
+                receiver.onIntent(intent);
+                return;
+            }
+            case 4: {
+                TaskResult completion = (TaskResult) value;
+                ResultCall call = (ResultCall) target;
+                try {
+                    // Exactly one of setResult or setException is called; only Exception is
+                    // caught, so an Error escapes without completing the result.
+                    completion.setResult(call.call());
+                } catch (Exception e) {
+                    completion.setException(e);
+                }
+                return;
+            }
+            case 5: {
+                Intent intent2 = (Intent) target;
+                CountDownLatch latch = (CountDownLatch) value;
+                FlutterFirebaseMessagingBackgroundService.x.T(intent2, latch);
+                return;
+            }
+            case 6: {
+                EventPayload payload = (EventPayload) target;
+                payload.getClass();
+                ((EventSink) value).accept(payload);
+                return;
+            }
+            case 7: {
+                CameraCoordinator coordinator = (CameraCoordinator) target;
+                FutureCompleter completer = (FutureCompleter) value;
+                CameraController controller = coordinator.controller;
+                SessionRegistry registry = controller.sessionRegistry;
+                // All four collections and the count are cleared under the registry's lock, so
+                // other code that takes the lock never sees a half-cleared registry.
+                synchronized (registry.lock) {
+                    registry.activeEntries.clear();
+                    registry.closingEntries.clear();
+                    registry.pendingEntries.clear();
+                    registry.callbackEntries.clear();
+                    registry.count = 0;
+                }
+                controller.stateTracker.reset();
+                // With no handler thread, only the registry and the state tracker are reset before
+                // the completer is set.
+                if (coordinator.handlerThread != null) {
+                    Executor executor = coordinator.executor;
+                    if (executor instanceof QueuedExecutor) {
+                        QueuedExecutor queuedExecutor = (QueuedExecutor) executor;
+                        synchronized (queuedExecutor.lock) {
+                            // The isShutdown check and the shutdown call share the executor's
+                            // lock, so shutdown is requested at most once; an executor that is not
+                            // a QueuedExecutor is left running.
+                            if (!queuedExecutor.delegate.isShutdown()) {
+                                queuedExecutor.delegate.shutdown();
+                            }
+                        }
+                    }
+                    coordinator.handlerThread.quit();
+                }
+                // The completer is set only after every teardown step; if an earlier step throws,
+                // it is never completed.
+                completer.set(null);
+                return;
+            }
+            case 8: {
+                ((Releasable) target).release();
+                Releasable second = (Releasable) value;
+                if (second != null) {
+                    second.release();
+                }
+                return;
+            }
+            case 9: {
+                ResultPayload task = (ResultPayload) target;
+                task.getClass();
+                ((EventSink) value).accept(task);
+                return;
+            }
+            case 10: {
+                OutputReceiver callback10 = (OutputReceiver) target;
+                CaptureOutput value10 = (CaptureOutput) value;
+                callback10.receive(value10);
+                return;
+            }
+            case 11: {
+                // onCaptureSuccess
+                PendingCapture orderedRequest = ((CaptureCallbackHost) target).pendingCapture;
+                // This throws off the main thread before any state is read.
+                ThreadChecks.checkMainThread();
+                boolean aborted = orderedRequest.aborted;
+                CapturedImage image = (CapturedImage) value;
+                // An aborted capture closes the image instead of delivering it.
+                if (aborted) {
+                    image.close();
+                } else {
+                    // The capture state's future must already be done; the message names
+                    // onFinalResult even though this is the image path.
+                    StateChecks.require("onImageCaptured() must be called before onFinalResult()",
+                            orderedRequest.captureState.future.isDone());
+                    orderedRequest.markComplete();
+                    CaptureRequest an2 = orderedRequest.request;
+                    // Mode 0 with the image is executed on the request's own callback executor,
+                    // not the main thread.
+                    CaptureTask a2 = new CaptureTask(an2, image, 0);
+                    an2.callbackExecutor.execute(a2);
+                }
+                return;
+            }
+            case 12: {
+                // onFinalResult
+                PendingCapture d = ((CaptureCallbackHost) target).pendingCapture;
+                ThreadChecks.checkMainThread();
+                // An aborted request drops the value without any check or callback.
+                if (!d.aborted) {
+                    StateChecks.require("onImageCaptured() must be called before onFinalResult()",
+                            d.captureState.future.isDone());
+                    d.markComplete();
+                    CaptureRequest request = d.request;
+                    // The listener work is posted as kind 17, so the file delivery runs on the
+                    // callback executor.
+                    DispatchTask acceptRunnable = new DispatchTask(17, request, (SharedCallback) value);
+                    request.callbackExecutor.execute(acceptRunnable);
+                }
+                return;
+            }
+            case 13: {
+                // onCaptureProcessProgressed
+                PendingCapture pending = ((CaptureCallbackHost) target).pendingCapture;
+                ThreadChecks.checkMainThread();
+                // Progress only checks aborted and does not mark the request complete, so later
+                // image or final results still pass.
+                if (!pending.aborted) {
+                    CaptureRequest an = pending.request;
+                    CaptureTask callback2 = new CaptureTask(an, (Bitmap) value, 1);
+                    an.callbackExecutor.execute(callback2);
+                }
+                return;
+            }
+            case 14: {
+                PendingCapture orderedImageProcessingRequest = ((CaptureCallbackHost) target).pendingCapture;
+                ThreadChecks.checkMainThread();
+                if (!orderedImageProcessingRequest.aborted) {
+                    StateChecks.require("onImageCaptured() must be called before onFinalResult()",
+                            orderedImageProcessingRequest.captureState.future.isDone());
+                    orderedImageProcessingRequest.markComplete();
+                    CaptureOutcome imageCropperResult = (CaptureOutcome) value;
+                    ThreadChecks.checkMainThread();
+                    CaptureRequest an3 = orderedImageProcessingRequest.request;
+                    // The outcome reaches the request's callback as kind 16 on the callback
+                    // executor.
+                    DispatchTask acceptRunnable2 = new DispatchTask(16, an3, imageCropperResult);
+                    an3.callbackExecutor.execute(acceptRunnable2);
+                }
+                return;
+            }
+            case 15: {
+                ((CaptureQueue) target).inFlight.remove((PendingCapture) value);
+                return;
+            }
+            case 16: {
+                ChannelCallback listener16 = ((CaptureRequest) target).callback;
+                // A request without a callback fails here rather than with a NullPointerException
+                // in onResult.
+                if (listener16 == null) {
+                    throw new IllegalStateException("One and only one callback is allowed.");
+                }
+                listener16.onResult((CaptureOutcome) value);
+                return;
+            }
+            case 17: {
+                // acceptRunnable
+                ChannelCallback listener17 = ((CaptureRequest) target).callback;
+                // Both must be non-null, but only the listener is used further: its output file's
+                // absolute path goes to its result listener.
+                Objects.requireNonNull(listener17);
+                Objects.requireNonNull((SharedCallback) value);
+                File outputFile17 = (File) listener17.outputFile;
+                String absolutePath17 = outputFile17.getAbsolutePath();
+                FileResults.deliver(absolutePath17, (FileResultListener) listener17.resultListener);
+                return;
+            }
+            case 18:
+                ((CameraHandle) target).getInfo().getStateSource().removeObserver((androidx.lifecycle.D_2) value);
+                return;
+            case 19: {
+                CameraInfoHandle infoHandle = (CameraInfoHandle) target;
+                // Registers the listener with the camera info's state source.
+                infoHandle.getStateSource().register((StateListener) value);
+                return;
+            }
+            case 20: {
+                UseCounter sharedViewModelProvider = (UseCounter) target;
+                CameraHandle camera = (CameraHandle) value;
+                synchronized (sharedViewModelProvider.lock) {
+                    // When the last camera leaves, the release future is completed with null and
+                    // both the completer and future fields are cleared.
+                    sharedViewModelProvider.users.remove(camera);
+                    if (sharedViewModelProvider.users.isEmpty()) {
+                        sharedViewModelProvider.releaseCompleter.set(null);
+                        sharedViewModelProvider.releaseCompleter = null;
+                        sharedViewModelProvider.releaseFuture = null;
+                    }
+                }
+                return;
+            }
+            case 21: {
+                ValueObserver err = (ValueObserver) value;
+                ImmediateState state = (ImmediateState) target;
+                // Passes the value already held by the state's future to the observer.
+                err.onValue(state.future.value);
+                return;
+            }
+            case 22:
+                handleSurfaceTermination();
+                return;
+            case 23: {
+                ValueSnapshot pendingValue = (ValueSnapshot) ((androidx.lifecycle.C_2) ((ObservableHolder) target).source).d();
+                FutureCompleter p = (FutureCompleter) value;
+                // With no snapshot yet, the completer fails instead of completing with null.
+                if (pendingValue == null) {
+                    p.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
+                } else {
+                    p.set(pendingValue.value);
+                }
+                return;
+            }
+            case 24: {
+                ValueObserver context24 = (ValueObserver) ((Map.Entry) target).getKey();
+                ValueSnapshot pendingValue24 = (ValueSnapshot) value;
+                // getClass() throws on a null snapshot before the observer is called.
+                pendingValue24.getClass();
+                context24.onValue(pendingValue24.value);
+                return;
+            }
+            case 25: {
+                ValueSnapshot wrapper = (ValueSnapshot) ((androidx.lifecycle.C_2) ((ObservableHolder) target).source).d();
+                // Unlike kind 23, a missing snapshot is skipped silently and the observer is not
+                // called.
+                if (wrapper != null) {
+                    StateValue value25 = wrapper.value;
+                    ((ValueObserver) value).onValue(value25);
+                }
+                return;
+            }
+            case 26:
+                ((ResultRelay) ((ResultRelay) target).delegate).success(value);
+                return;
+            case 27: {
+                PlatformChannel channel = ((ChannelHost) target).channel;
+                // With no channel the error is dropped; otherwise the JSON object is sent as a
+                // string with no result handler.
+                if (channel != null) {
+                    JSONObject jsonObject = (JSONObject) value;
+                    channel.invoke("notifyError", jsonObject.toString(), null);
+                }
+                return;
+            }
+            case 28: {
+                ChannelReply reply = new ChannelReply(2);
+                // The message list is the channel object followed by the posted string, in that
+                // order.
+                Object[] outputs = new Object[2];
+                ScriptChannel channel1 = (ScriptChannel) target;
+                ScriptChannelApi api = channel1.api;
+                outputs[0] = channel1;
+                outputs[1] = (String) value;
+                ApiRegistrar registrar = api.registrar;
+                ChannelCodec codec = registrar.getCodec();
+                // The call goes out on the registrar's messenger with the registrar's codec; the
+                // reply is handled by a ReplyHandler of kind 28.
+                new ChannelCallback(
+                        (ChannelMessenger) registrar.messenger,
+                        "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+                        codec, null
+                ).send(ArrayHelpers.toList(outputs), new ReplyHandler(28, reply));
+                return;
+            }
+            default: {
+                CombinedSource sourceProvider = (CombinedSource) target;
+                SourceCallback sourceCallback = new SourceCallback(3, sourceProvider);
+                // A new observer is built on every run, wrapping a callback bound to this
+                // CombinedSource.
+                ObserverAdapter observer = new ObserverAdapter(1, sourceCallback);
+                androidx.lifecycle.C_2 source = (androidx.lifecycle.C_2) value;
+                if (source == null) {
+                    throw new NullPointerException("source cannot be null");
+                }
+                androidx.lifecycle.B_2 sourceWrapper = new androidx.lifecycle.B_2(source, observer);
+                // Adds the source at the end of the map unless it is already registered.
+                LinkedEntryMap sources = sourceProvider.sources;
+                LinkedEntry existingEntry = sources.getEntry(source);
+                // An existing registration supplies its stored wrapper; a new entry leaves
+                // existing null, which the checks below rely on.
+                Object existing = null;
+                if (existingEntry != null) {
+                    existing = existingEntry.value;
+                } else {
+                    LinkedEntry newEntry = new LinkedEntry(source, sourceWrapper);
+                    // The size is counted before linking; an empty map gets the entry as both head
+                    // and tail, otherwise it is linked after the old tail.
+                    sources.size++;
+                    LinkedEntry last = sources.tail;
+                    if (last == null) {
+                        sources.head = newEntry;
+                        sources.tail = newEntry;
+                    } else {
+                        last.next = newEntry;
+                        newEntry.previous = last;
+                        sources.tail = newEntry;
+                    }
+                }
+                androidx.lifecycle.B_2 existingWrapper = (androidx.lifecycle.B_2) existing;
+                if (existingWrapper != null && existingWrapper.b != observer) {
+                    throw new IllegalArgumentException("This source was already added with the different observer");
+                }
+                // The wrapper is handed to the source right away only when the source is new and
+                // activeCount is above zero.
+                if (existingWrapper == null && sourceProvider.activeCount > 0) {
+                    source.e(sourceWrapper);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Waits for the surface to terminate, then logs the decremented total and the used count; any
+     * failure is logged with the captured stack trace and rethrown.
+     */
+    private void handleSurfaceTermination() {
+        PendingSurface surface = (PendingSurface) target;
+        String stackTrace = (String) value;
+        try {
+            // get() blocks until the termination future completes or fails.
+            surface.terminationFuture.get();
+            surface.logCounts(PendingSurface.totalCount.decrementAndGet(), "Surface terminated",
+                    PendingSurface.usedCount.get());
+        } catch (Exception e) {
+            Logger.error("DeferrableSurface",
+                    "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+            synchronized (surface.lock) {
+                // The closed flag and the use count are read under the surface's lock, so the
+                // message shows one consistent state.
+                String message = String.format(
+                        "DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
+                        surface, surface.closed, surface.useCount);
+                throw new IllegalArgumentException(message, e);
+            }
+        }
+    }
+}
