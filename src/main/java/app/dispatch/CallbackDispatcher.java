@@ -11,8 +11,6 @@ import media.VideoDimensions;
 import player.DecoderStats;
 import player.PlayerCallbacks;
 
-import runnables.PostedTask;
-
 public final class CallbackDispatcher {
     public final Handler handler;
     public final PlayerCallbacks callbacks;
@@ -36,8 +34,8 @@ public final class CallbackDispatcher {
         }
 
         if (handler != null) {
-            // The stats are posted as a PostedTask of kind 5, not as a DispatchTask.
-            handler.post(new PostedTask(5, this, buffer));
+            // Kind 2 sends the stats to the analytics and clears the player's video format.
+            handler.post(new DispatchTask(2, this, buffer));
         }
     }
 }

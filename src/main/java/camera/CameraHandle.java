@@ -1,0 +1,9 @@
+/*
+ * A camera, as the caller hands it in.
+ */
+package camera;
+
+public interface CameraHandle {
+
+    CameraInfoHandle getInfo();
+}

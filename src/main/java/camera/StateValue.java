@@ -1,0 +1,7 @@
+/*
+ * A value of a camera's observable state.
+ */
+package camera;
+
+public final class StateValue {
+}

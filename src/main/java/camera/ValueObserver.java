@@ -1,0 +1,9 @@
+/*
+ * Observes state values.
+ */
+package camera;
+
+public interface ValueObserver {
+
+    void onValue(StateValue value);
+}

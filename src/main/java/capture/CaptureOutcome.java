@@ -1,0 +1,7 @@
+/*
+ * The outcome of a capture whose image was processed.
+ */
+package capture;
+
+public final class CaptureOutcome {
+}

@@ -1,0 +1,7 @@
+/*
+ * An event handed to an EventSink.
+ */
+package capture;
+
+public final class EventPayload {
+}

@@ -1,0 +1,9 @@
+/*
+ * Receives a capture output.
+ */
+package capture;
+
+public interface OutputReceiver {
+
+    void receive(CaptureOutput output);
+}

@@ -1,0 +1,7 @@
+/*
+ * A result handed to an EventSink.
+ */
+package capture;
+
+public final class ResultPayload {
+}

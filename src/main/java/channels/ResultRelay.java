@@ -1,0 +1,18 @@
+/*
+ * Passes the result of a channel call on to its delegate; the caller's own end of the chain
+ * overrides success.
+ */
+package channels;
+
+public class ResultRelay {
+
+    public final Object delegate;
+
+    public ResultRelay(Object delegate) {
+        this.delegate = delegate;
+    }
+
+    public void success(Object result) {
+        ((ResultRelay) delegate).success(result);
+    }
+}

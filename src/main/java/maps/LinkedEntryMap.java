@@ -1,0 +1,20 @@
+/*
+ * A map kept as a linked list of entries in order of adding.
+ */
+package maps;
+
+public final class LinkedEntryMap {
+
+    public LinkedEntry head;
+    public LinkedEntry tail;
+    public int size;
+
+    public LinkedEntry getEntry(Object key) {
+        for (LinkedEntry entry = head; entry != null; entry = entry.next) {
+            if (entry.key.equals(key)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+}

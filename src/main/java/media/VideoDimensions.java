@@ -1,0 +1,7 @@
+/*
+ * The size of the video that the player shows.
+ */
+package media;
+
+public final class VideoDimensions {
+}

@@ -1,0 +1,9 @@
+/*
+ * The work whose value completes a TaskResult.
+ */
+package platform;
+
+public interface ResultCall {
+
+    Object call() throws Exception;
+}

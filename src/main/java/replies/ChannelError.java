@@ -1,0 +1,16 @@
+/*
+ * An error that came back over a channel: its code, message and details.
+ */
+package replies;
+
+public final class ChannelError extends RuntimeException {
+
+    public final String code;
+    public final Object details;
+
+    public ChannelError(String code, String message, Object details) {
+        super(message);
+        this.code = code;
+        this.details = details;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Identifies one period of the media timeline.
+ */
+package timeline;
+
+public final class PeriodId {
+}
