@@ -3,9 +3,9 @@
  */
 package camera;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 public interface CameraInfoHandle {
 
-    C_2 getStateSource();
+    LiveData<StateValue> getStateSource();
 }

@@ -3,11 +3,11 @@
  */
 package camera;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
 import observers.SourceCallback;
 
-public final class ObserverAdapter implements D_2 {
+public final class ObserverAdapter implements Observer<Object> {
 
     public final int kind;
     public final SourceCallback callback;

@@ -3,7 +3,7 @@
  */
 package camera;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
-public interface StateListener extends D_2 {
+public interface StateListener extends Observer<StateValue> {
 }

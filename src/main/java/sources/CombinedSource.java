@@ -3,11 +3,33 @@
  */
 package sources;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import maps.LinkedEntryMap;
 
-public final class CombinedSource extends C_2 {
+public final class CombinedSource extends MutableLiveData<Object> {
 
     public final LinkedEntryMap sources = new LinkedEntryMap();
+
+    /**
+     * An added source paired with the observer it was added with; each value of the source is
+     * passed to that observer.
+     */
+    public static final class Source implements Observer<Object> {
+
+        public final LiveData<?> source;
+        public final Observer<Object> observer;
+
+        public Source(LiveData<?> source, Observer<Object> observer) {
+            this.source = source;
+            this.observer = observer;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            observer.onChanged(value);
+        }
+    }
 }

@@ -15,6 +15,9 @@ import analytics.EventMoment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import app.input.ObservableHolder;
 
 import callbacks.SharedCallback;
@@ -384,12 +387,12 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 18:
-                ((CameraHandle) target).getInfo().getStateSource().removeObserver((androidx.lifecycle.D_2) value);
+                ((CameraHandle) target).getInfo().getStateSource().removeObserver((Observer) value);
                 return;
             case 19: {
                 CameraInfoHandle infoHandle = (CameraInfoHandle) target;
                 // Registers the listener with the camera info's state source.
-                infoHandle.getStateSource().register((StateListener) value);
+                infoHandle.getStateSource().observeForever((StateListener) value);
                 return;
             }
             case 20: {
@@ -418,7 +421,7 @@ public final class DispatchTask implements Runnable {
                 handleSurfaceTermination();
                 return;
             case 23: {
-                ValueSnapshot pendingValue = (ValueSnapshot) ((androidx.lifecycle.C_2) ((ObservableHolder) target).source).d();
+                ValueSnapshot pendingValue = ((ObservableHolder) target).source.getValue();
                 FutureCompleter p = (FutureCompleter) value;
                 // With no snapshot yet, the completer fails instead of completing with null.
                 if (pendingValue == null) {
@@ -437,7 +440,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 25: {
-                ValueSnapshot wrapper = (ValueSnapshot) ((androidx.lifecycle.C_2) ((ObservableHolder) target).source).d();
+                ValueSnapshot wrapper = ((ObservableHolder) target).source.getValue();
                 // Unlike kind 23, a missing snapshot is skipped silently and the observer is not
                 // called.
                 if (wrapper != null) {
@@ -485,11 +488,11 @@ public final class DispatchTask implements Runnable {
                 // A new observer is built on every run, wrapping a callback bound to this
                 // CombinedSource.
                 ObserverAdapter observer = new ObserverAdapter(1, sourceCallback);
-                androidx.lifecycle.C_2 source = (androidx.lifecycle.C_2) value;
+                LiveData source = (LiveData) value;
                 if (source == null) {
                     throw new NullPointerException("source cannot be null");
                 }
-                androidx.lifecycle.B_2 sourceWrapper = new androidx.lifecycle.B_2(source, observer);
+                CombinedSource.Source sourceWrapper = new CombinedSource.Source(source, observer);
                 // Adds the source at the end of the map unless it is already registered.
                 LinkedEntryMap sources = sourceProvider.sources;
                 LinkedEntry existingEntry = sources.getEntry(source);
@@ -513,14 +516,14 @@ public final class DispatchTask implements Runnable {
                         sources.tail = newEntry;
                     }
                 }
-                androidx.lifecycle.B_2 existingWrapper = (androidx.lifecycle.B_2) existing;
-                if (existingWrapper != null && existingWrapper.b != observer) {
+                CombinedSource.Source existingWrapper = (CombinedSource.Source) existing;
+                if (existingWrapper != null && existingWrapper.observer != observer) {
                     throw new IllegalArgumentException("This source was already added with the different observer");
                 }
                 // The wrapper is handed to the source right away only when the source is new and
-                // activeCount is above zero.
-                if (existingWrapper == null && sourceProvider.activeCount > 0) {
-                    source.e(sourceWrapper);
+                // the combined source has active observers.
+                if (existingWrapper == null && sourceProvider.hasActiveObservers()) {
+                    source.observeForever(sourceWrapper);
                 }
                 return;
             }

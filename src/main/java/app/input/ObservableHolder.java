@@ -3,13 +3,15 @@
  */
 package app.input;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
+
+import camera.ValueSnapshot;
 
 public final class ObservableHolder {
 
-    public final C_2 source;
+    public final LiveData<ValueSnapshot> source;
 
-    public ObservableHolder(C_2 source) {
+    public ObservableHolder(LiveData<ValueSnapshot> source) {
         this.source = source;
     }
 }

@@ -1,12 +1,13 @@
 package app.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.input.ObservableHolder;
 
@@ -37,7 +38,7 @@ public class CameraStateTest {
     private final List<Object> seen = new ArrayList<>();
     private final ValueObserver observer = seen::add;
     private final StateValue value = new StateValue();
-    private final C_2 stateSource = new C_2();
+    private final MutableLiveData<StateValue> stateSource = new MutableLiveData<>();
     private final CameraHandle camera = () -> () -> stateSource;
 
     @Test
@@ -80,7 +81,7 @@ public class CameraStateTest {
         assertThrows(NullPointerException.class,
                 () -> new DispatchTask(24, new AbstractMap.SimpleEntry<>(observer, null), null).run());
 
-        C_2 source = new C_2();
+        MutableLiveData<ValueSnapshot> source = new MutableLiveData<>();
         new DispatchTask(25, new ObservableHolder(source), observer).run();
         source.setValue(new ValueSnapshot(value));
         new DispatchTask(25, new ObservableHolder(source), observer).run();
@@ -89,7 +90,7 @@ public class CameraStateTest {
 
     @Test
     public void completerGetsSnapshotValueOrFails() throws Exception {
-        C_2 source = new C_2();
+        MutableLiveData<ValueSnapshot> source = new MutableLiveData<>();
         FutureCompleter empty = new FutureCompleter();
         new DispatchTask(23, new ObservableHolder(source), empty).run();
         ExecutionException failure = assertThrows(ExecutionException.class, empty.future::get);
@@ -105,9 +106,9 @@ public class CameraStateTest {
     @Test
     public void addedSourceFeedsAnActiveCombinedSource() {
         CombinedSource combined = new CombinedSource();
-        combined.e(seen::add);
-        C_2 first = new C_2();
-        C_2 second = new C_2();
+        combined.observeForever(seen::add);
+        MutableLiveData<StateValue> first = new MutableLiveData<>();
+        MutableLiveData<StateValue> second = new MutableLiveData<>();
         new DispatchTask(99, combined, first).run();
         new DispatchTask(99, combined, second).run();
 
@@ -116,19 +117,19 @@ public class CameraStateTest {
         assertSame(second, combined.sources.tail.key);
         assertSame(combined.sources.head, combined.sources.tail.previous);
         second.setValue(value);
-        assertSame(value, combined.d());
+        assertSame(value, combined.getValue());
         assertEquals(List.of(value), seen);
     }
 
     @Test
     public void inactiveCombinedSourceOnlyRecordsAndRefusesBadSources() {
         CombinedSource combined = new CombinedSource();
-        C_2 source = new C_2();
+        MutableLiveData<StateValue> source = new MutableLiveData<>();
         new DispatchTask(99, combined, source).run();
         assertEquals(1, combined.sources.size);
-        assertEquals(0, source.activeCount);
+        assertFalse(source.hasObservers());
         source.setValue(value);
-        assertNull(combined.d());
+        assertNull(combined.getValue());
 
         NullPointerException noSource = assertThrows(NullPointerException.class,
                 () -> new DispatchTask(99, combined, null).run());
