@@ -6,13 +6,13 @@ package channels;
 
 public class ResultRelay {
 
-    public final Object delegate;
+    public final ResultRelay delegate;
 
-    public ResultRelay(Object delegate) {
+    public ResultRelay(ResultRelay delegate) {
         this.delegate = delegate;
     }
 
     public void success(Object result) {
-        ((ResultRelay) delegate).success(result);
+        delegate.success(result);
     }
 }

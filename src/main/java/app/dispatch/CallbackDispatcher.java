@@ -21,7 +21,6 @@ public final class CallbackDispatcher {
     }
 
     public void postResult(VideoDimensions result) {
-        Handler handler = this.handler;
         if (handler != null) {
             // Kind 0 stores the dimensions on the player and notifies its listeners.
             handler.post(new DispatchTask(0, this, result));

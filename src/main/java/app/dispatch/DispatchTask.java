@@ -53,8 +53,6 @@ import collections.ArrayHelpers;
 
 import control.CameraController;
 
-import device.BuildInfo;
-
 import files.FileResults;
 
 import futures.FutureCompleter;
@@ -84,7 +82,6 @@ import media.TrackFormat;
 import media.VideoDimensions;
 
 import messaging.ChannelCodec;
-import messaging.ChannelMessenger;
 import messaging.PlatformChannel;
 
 import observers.SourceCallback;
@@ -112,10 +109,7 @@ import tasks.TaskResult;
 
 import threads.ThreadChecks;
 
-import timeline.PeriodId;
-
 import webview.EventAction;
-import webview.FileResultListener;
 import webview.ScriptChannel;
 import webview.ScriptChannelApi;
 
@@ -150,54 +144,47 @@ public final class DispatchTask implements Runnable {
         switch (kind) {
             case 0: {
                 CallbackDispatcher dispatcher = (CallbackDispatcher) target;
-                // getClass() throws NullPointerException at once if target is null.
-                dispatcher.getClass();
-                int i = BuildInfo.apiLevel;
-                PlayerCore presenter = dispatcher.callbacks.player;
-                VideoDimensions result = (VideoDimensions) value;
+                PlayerCore player = dispatcher.callbacks.player;
+                VideoDimensions dimensions = (VideoDimensions) value;
                 // The dimensions are stored on the player before event 25 is sent, so a listener
-                // that reads presenter.videoDimensions during the send sees the new size.
-                presenter.videoDimensions = result;
-                DimensionsEvent roll = new DimensionsEvent(result);
-                presenter.listeners.send(25, roll);
+                // that reads player.videoDimensions during the send sees the new size.
+                player.videoDimensions = dimensions;
+                DimensionsEvent event = new DimensionsEvent(dimensions);
+                player.listeners.send(25, event);
                 return;
             }
             case 1: {
                 CallbackDispatcher dispatcher2 = (CallbackDispatcher) target;
-                dispatcher2.getClass();
-                int j = BuildInfo.apiLevel;
                 PlayerCallbacks callbacks = dispatcher2.callbacks;
                 TrackFormat format = (TrackFormat) value;
 
-                PlayerCore presenter2 = callbacks.player;
+                PlayerCore player = callbacks.player;
                 // The format is recorded first; event 1017 is then stamped with the reading event
                 // time.
-                presenter2.videoFormat = format;
+                player.videoFormat = format;
 
-                AnalyticsHub analytics = presenter2.analytics;
+                AnalyticsHub analytics = player.analytics;
                 int eventId = 1017;
-                EventMoment analyticsCollector = analytics.readingEventTime();
+                EventMoment eventTime = analytics.readingEventTime();
                 AnalyticsEvent event = new AnalyticsEvent(5);
-                analytics.sendEvent(analyticsCollector, eventId, event);
+                analytics.sendEvent(eventTime, eventId, event);
 
                 return;
             }
             case 2: {
                 CallbackDispatcher dispatcher3 = (CallbackDispatcher) target;
-                DecoderStats request = (DecoderStats) value;
-                dispatcher3.getClass();
+                DecoderStats stats = (DecoderStats) value;
                 // Locks the counters once so that their latest values are visible.
-                synchronized (request) {
+                synchronized (stats) {
                 }
                 PlayerCallbacks callbacks = dispatcher3.callbacks;
-                int j2 = BuildInfo.apiLevel;
                 PlayerCore player = callbacks.player;
                 AnalyticsHub analytics = player.analytics;
                 // The event time is taken for the period queue's reading period and sent as event
                 // 1020; videoFormat is cleared afterwards, so the player holds no video format
                 // until a kind 1 task sets one again.
-                EventMoment eventTime = analytics.eventTimeFor((PeriodId) analytics.periodQueue.readingPeriod);
-                EventAction action = new EventAction(eventTime, request, 26);
+                EventMoment eventTime = analytics.eventTimeFor(analytics.periodQueue.readingPeriod);
+                EventAction action = new EventAction(eventTime, stats, 26);
                 analytics.sendEvent(eventTime, 1020, action);
                 player.videoFormat = null;
                 return;
@@ -228,7 +215,7 @@ public final class DispatchTask implements Runnable {
             }
             case 6: {
                 EventPayload payload = (EventPayload) target;
-                payload.getClass();
+                Objects.requireNonNull(payload);
                 ((EventSink) value).accept(payload);
                 return;
             }
@@ -278,9 +265,9 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 9: {
-                ResultPayload task = (ResultPayload) target;
-                task.getClass();
-                ((EventSink) value).accept(task);
+                ResultPayload result = (ResultPayload) target;
+                Objects.requireNonNull(result);
+                ((EventSink) value).accept(result);
                 return;
             }
             case 10: {
@@ -305,24 +292,24 @@ public final class DispatchTask implements Runnable {
                     StateChecks.require("onImageCaptured() must be called before onFinalResult()",
                             orderedRequest.captureState.future.isDone());
                     orderedRequest.markComplete();
-                    CaptureRequest an2 = orderedRequest.request;
+                    CaptureRequest request = orderedRequest.request;
                     // Mode 0 with the image is executed on the request's own callback executor,
                     // not the main thread.
-                    CaptureTask a2 = new CaptureTask(an2, image, 0);
-                    an2.callbackExecutor.execute(a2);
+                    CaptureTask task = new CaptureTask(request, image, 0);
+                    request.callbackExecutor.execute(task);
                 }
                 return;
             }
             case 12: {
                 // onFinalResult
-                PendingCapture d = ((CaptureCallbackHost) target).pendingCapture;
+                PendingCapture pending = ((CaptureCallbackHost) target).pendingCapture;
                 ThreadChecks.checkMainThread();
                 // An aborted request drops the value without any check or callback.
-                if (!d.aborted) {
+                if (!pending.aborted) {
                     StateChecks.require("onImageCaptured() must be called before onFinalResult()",
-                            d.captureState.future.isDone());
-                    d.markComplete();
-                    CaptureRequest request = d.request;
+                            pending.captureState.future.isDone());
+                    pending.markComplete();
+                    CaptureRequest request = pending.request;
                     // The listener work is posted as kind 17, so the file delivery runs on the
                     // callback executor.
                     DispatchTask acceptRunnable = new DispatchTask(17, request, (SharedCallback) value);
@@ -337,26 +324,26 @@ public final class DispatchTask implements Runnable {
                 // Progress only checks aborted and does not mark the request complete, so later
                 // image or final results still pass.
                 if (!pending.aborted) {
-                    CaptureRequest an = pending.request;
-                    CaptureTask callback2 = new CaptureTask(an, (Bitmap) value, 1);
-                    an.callbackExecutor.execute(callback2);
+                    CaptureRequest request = pending.request;
+                    CaptureTask task = new CaptureTask(request, (Bitmap) value, 1);
+                    request.callbackExecutor.execute(task);
                 }
                 return;
             }
             case 14: {
-                PendingCapture orderedImageProcessingRequest = ((CaptureCallbackHost) target).pendingCapture;
+                PendingCapture pending = ((CaptureCallbackHost) target).pendingCapture;
                 ThreadChecks.checkMainThread();
-                if (!orderedImageProcessingRequest.aborted) {
+                if (!pending.aborted) {
                     StateChecks.require("onImageCaptured() must be called before onFinalResult()",
-                            orderedImageProcessingRequest.captureState.future.isDone());
-                    orderedImageProcessingRequest.markComplete();
-                    CaptureOutcome imageCropperResult = (CaptureOutcome) value;
+                            pending.captureState.future.isDone());
+                    pending.markComplete();
+                    CaptureOutcome outcome = (CaptureOutcome) value;
                     ThreadChecks.checkMainThread();
-                    CaptureRequest an3 = orderedImageProcessingRequest.request;
+                    CaptureRequest request = pending.request;
                     // The outcome reaches the request's callback as kind 16 on the callback
                     // executor.
-                    DispatchTask acceptRunnable2 = new DispatchTask(16, an3, imageCropperResult);
-                    an3.callbackExecutor.execute(acceptRunnable2);
+                    DispatchTask acceptRunnable = new DispatchTask(16, request, outcome);
+                    request.callbackExecutor.execute(acceptRunnable);
                 }
                 return;
             }
@@ -381,9 +368,9 @@ public final class DispatchTask implements Runnable {
                 // absolute path goes to its result listener.
                 Objects.requireNonNull(listener17);
                 Objects.requireNonNull((SharedCallback) value);
-                File outputFile17 = (File) listener17.outputFile;
+                File outputFile17 = listener17.outputFile;
                 String absolutePath17 = outputFile17.getAbsolutePath();
-                FileResults.deliver(absolutePath17, (FileResultListener) listener17.resultListener);
+                FileResults.deliver(absolutePath17, listener17.resultListener);
                 return;
             }
             case 18:
@@ -396,25 +383,25 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                UseCounter sharedViewModelProvider = (UseCounter) target;
+                UseCounter counter = (UseCounter) target;
                 CameraHandle camera = (CameraHandle) value;
-                synchronized (sharedViewModelProvider.lock) {
+                synchronized (counter.lock) {
                     // When the last camera leaves, the release future is completed with null and
                     // both the completer and future fields are cleared.
-                    sharedViewModelProvider.users.remove(camera);
-                    if (sharedViewModelProvider.users.isEmpty()) {
-                        sharedViewModelProvider.releaseCompleter.set(null);
-                        sharedViewModelProvider.releaseCompleter = null;
-                        sharedViewModelProvider.releaseFuture = null;
+                    counter.users.remove(camera);
+                    if (counter.users.isEmpty()) {
+                        counter.releaseCompleter.set(null);
+                        counter.releaseCompleter = null;
+                        counter.releaseFuture = null;
                     }
                 }
                 return;
             }
             case 21: {
-                ValueObserver err = (ValueObserver) value;
+                ValueObserver observer = (ValueObserver) value;
                 ImmediateState state = (ImmediateState) target;
                 // Passes the value already held by the state's future to the observer.
-                err.onValue(state.future.value);
+                observer.onValue(state.future.value);
                 return;
             }
             case 22:
@@ -422,21 +409,20 @@ public final class DispatchTask implements Runnable {
                 return;
             case 23: {
                 ValueSnapshot pendingValue = ((ObservableHolder) target).source.getValue();
-                FutureCompleter p = (FutureCompleter) value;
+                FutureCompleter completer = (FutureCompleter) value;
                 // With no snapshot yet, the completer fails instead of completing with null.
                 if (pendingValue == null) {
-                    p.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
+                    completer.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
                 } else {
-                    p.set(pendingValue.value);
+                    completer.set(pendingValue.value);
                 }
                 return;
             }
             case 24: {
-                ValueObserver context24 = (ValueObserver) ((Map.Entry) target).getKey();
-                ValueSnapshot pendingValue24 = (ValueSnapshot) value;
-                // getClass() throws on a null snapshot before the observer is called.
-                pendingValue24.getClass();
-                context24.onValue(pendingValue24.value);
+                ValueObserver observer = (ValueObserver) ((Map.Entry) target).getKey();
+                ValueSnapshot pendingValue = (ValueSnapshot) value;
+                // A null snapshot throws before the observer is called.
+                observer.onValue(pendingValue.value);
                 return;
             }
             case 25: {
@@ -450,7 +436,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 26:
-                ((ResultRelay) ((ResultRelay) target).delegate).success(value);
+                ((ResultRelay) target).delegate.success(value);
                 return;
             case 27: {
                 PlatformChannel channel = ((ChannelHost) target).channel;
@@ -476,7 +462,7 @@ public final class DispatchTask implements Runnable {
                 // The call goes out on the registrar's messenger with the registrar's codec; the
                 // reply is handled by a ReplyHandler of kind 28.
                 new ChannelCallback(
-                        (ChannelMessenger) registrar.messenger,
+                        registrar.messenger,
                         "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
                         codec, null
                 ).send(ArrayHelpers.toList(outputs), new ReplyHandler(28, reply));

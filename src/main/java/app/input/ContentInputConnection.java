@@ -26,7 +26,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
         // The listener gets null when the info is null or the API level is below 25, but the flags
         // and opts are still passed on.
-        ContentPayload contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= 25
+        ContentPayload contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
                 ? new ContentPayload(3, new PlatformContentInfo(inputContentInfo))
                 : null;
         // This short-circuits: when the listener returns true, the wrapped connection never sees
