@@ -9,7 +9,7 @@ import codec.DecoderFailure;
 
 public final class CaptureStateException extends DecoderFailure {
 
-    public CaptureStateException(IllegalStateException e, CodecDescriptor state) {
-        super(e, state);
+    public CaptureStateException(IllegalStateException e, CodecDescriptor codec) {
+        super(e, codec);
     }
 }

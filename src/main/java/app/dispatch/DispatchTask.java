@@ -463,7 +463,7 @@ public final class DispatchTask implements Runnable {
                 // reply is handled by a ReplyHandler of kind 28.
                 new ChannelCallback(
                         registrar.messenger,
-                        "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage",
+                        ReplyHandler.POST_MESSAGE_CHANNEL,
                         codec, null
                 ).send(ArrayHelpers.toList(outputs), new ReplyHandler(28, reply));
                 return;

@@ -24,8 +24,8 @@ public final class PlatformContentInfo implements ContentInfo {
      * Builds the platform object from the content URI, the description and the link URI, in that
      * order.
      */
-    public PlatformContentInfo(Uri uri, ClipDescription clipDescription, Uri uri2) {
-        this.info = new InputContentInfo(uri, clipDescription, uri2);
+    public PlatformContentInfo(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
+        this.info = new InputContentInfo(contentUri, clipDescription, linkUri);
     }
 
     @Override
